@@ -1,0 +1,65 @@
+package com.eltefen.freeworlddictionary.bibledictionary;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+public class AdController {
+
+    InterstitialAd interstitialAd = null;
+
+
+    public void loadInterstitial(Context context) {
+        try {
+            interstitialAd = new InterstitialAd(context);
+            interstitialAd.setAdUnitId(context.getString(R.string.full));
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
+        }catch(Exception e){
+            Toast.makeText(context,e.toString(),Toast.LENGTH_LONG).show();
+        }
+    }
+
+    public void loadBannerAd(AdView adView){
+        try {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
+        }catch (Exception ignored){
+
+        }
+    }
+
+    public void showInterstitial(final Context context) {
+        try {
+            if (interstitialAd != null && interstitialAd.a()) {
+                interstitialAd.b();
+                interstitialAd.setAdListener(new AdListener() {
+                    @Override
+                    public void a() {
+                        // Request the next interstitial so it is ready for the following show
+                        try {
+                            AdRequest adRequest = new AdRequest.Builder().build();
+                            interstitialAd.loadAd(adRequest);
+
+                        } catch (Exception e) {
+                            Toast.makeText(context, e.toString(), Toast.LENGTH_LONG).show();
+                        }
+                        super.a();
+                    }
+
+                    @Override
+                    public void b() {
+
+                        super.b();
+                    }
+                });
+            }
+        }catch(Exception e){
+        }
+    }
+
+}
