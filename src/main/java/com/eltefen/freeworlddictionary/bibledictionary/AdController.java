@@ -35,11 +35,11 @@ public class AdController {
 
     public void showInterstitial(final Context context) {
         try {
-            if (interstitialAd != null && interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
+                interstitialAd.show();
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void a() {
+                    public void onAdClosed() {
                         // Request the next interstitial so it is ready for the following show
                         try {
                             AdRequest adRequest = new AdRequest.Builder().build();
@@ -48,13 +48,13 @@ public class AdController {
                         } catch (Exception e) {
                             Toast.makeText(context, e.toString(), Toast.LENGTH_LONG).show();
                         }
-                        super.a();
+                        super.onAdClosed();
                     }
 
                     @Override
-                    public void b() {
+                    public void onAdLeftApplication() {
 
-                        super.b();
+                        super.onAdLeftApplication();
                     }
                 });
             }

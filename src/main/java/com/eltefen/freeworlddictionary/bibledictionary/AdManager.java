@@ -46,67 +46,67 @@ public class AdManager {
         unifiedNativeAdView.setAdvertiserView(unifiedNativeAdView.findViewById(R.id.ad_advertiser));
         zoomAnimation = AnimationUtils.loadAnimation(activity, R.anim.zoomin);
 
-        ((TextView) unifiedNativeAdView.getHeadlineView()).setText(nativeAd.a());
-        if (nativeAd.c() == null) {
+        ((TextView) unifiedNativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
+        if (nativeAd.getBody() == null) {
             unifiedNativeAdView.getBodyView().setVisibility(View.GONE);
         } else {
             unifiedNativeAdView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) unifiedNativeAdView.getBodyView()).setText(nativeAd.c());
+            ((TextView) unifiedNativeAdView.getBodyView()).setText(nativeAd.getBody());
         }
-        if (nativeAd.e() == null) {
+        if (nativeAd.getCallToAction() == null) {
             unifiedNativeAdView.getCallToActionView().setVisibility(View.GONE);
         } else {
             unifiedNativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
 
-            ((Button) unifiedNativeAdView.getCallToActionView()).setText(nativeAd.e());
+            ((Button) unifiedNativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
             unifiedNativeAdView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(
-                    nativeAd.d().a());
+                    nativeAd.getIcon().getDrawable());
             unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getPrice() == null) {
             unifiedNativeAdView.getPriceView().setVisibility(View.GONE);
         } else {
             unifiedNativeAdView.getPriceView().setVisibility(View.GONE);
 
-            ((TextView) unifiedNativeAdView.getPriceView()).setText(nativeAd.i());
+            ((TextView) unifiedNativeAdView.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStore() == null) {
             unifiedNativeAdView.getStoreView().setVisibility(View.GONE);
         } else {
             unifiedNativeAdView.getStoreView().setVisibility(View.GONE);
 
-            ((TextView) unifiedNativeAdView.getStoreView()).setText(nativeAd.h());
+            ((TextView) unifiedNativeAdView.getStoreView()).setText(nativeAd.getStore());
         }
-        if (nativeAd.g() != null) {
-            ((RatingBar) unifiedNativeAdView.getStarRatingView()).setRating(nativeAd.g().floatValue());
+        if (nativeAd.getStarRating() != null) {
+            ((RatingBar) unifiedNativeAdView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
         }
 
         unifiedNativeAdView.getStarRatingView().setVisibility(View.GONE);
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             unifiedNativeAdView.getAdvertiserView().setVisibility(View.GONE);
         } else {
-            ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(nativeAd.f());
+            ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             unifiedNativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         unifiedNativeAdView.setNativeAd(nativeAd);
 
-        nativeAd.j();
+        nativeAd.getVideoController();
     }
 
 
     public void loadNativeAd() {
         AdLoader.Builder builder = new AdLoader.Builder(activity, activity.getResources().getString(R.string.native_ads));
-        builder.a(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void a(UnifiedNativeAd nativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                 if (AdManager.this.nativeAd != null) {
-                    AdManager.this.nativeAd.k();
+                    AdManager.this.nativeAd.destroy();
                 }
                 AdManager.this.nativeAd = nativeAd;
                 FrameLayout frameLayout =
@@ -120,21 +120,21 @@ public class AdManager {
             }
 
         });
-        AdLoader adLoader = builder.a(new AdListener() {
+        AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 showAds = false;
             }
-        }).a();
-        adLoader.a(new AdRequest.Builder().a());
+        }).build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     public void loadInterstitial(Context context) {
         try {
             interstitialAd = new InterstitialAd(context);
-            interstitialAd.a(context.getString(R.string.full));
-            AdRequest adRequest = (new AdRequest.Builder()).a();
-            interstitialAd.a(adRequest);
+            interstitialAd.setAdUnitId(context.getString(R.string.full));
+            AdRequest adRequest = (new AdRequest.Builder()).build();
+            interstitialAd.loadAd(adRequest);
         } catch (Exception ex) {
             Toast.makeText(context, ex.toString(), Toast.LENGTH_LONG).show();
         }
@@ -142,23 +142,23 @@ public class AdManager {
 
     public void showInterstitial(Context context) {
         try {
-            if (interstitialAd != null && interstitialAd.a()) {
-                interstitialAd.b();
-                interstitialAd.a(new AdListener() {
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
+                interstitialAd.show();
+                interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void a() {
+                    public void onAdClosed() {
                         try {
-                            AdRequest adRequest = (new AdRequest.Builder()).a();
-                            interstitialAd.a(adRequest);
+                            AdRequest adRequest = (new AdRequest.Builder()).build();
+                            interstitialAd.loadAd(adRequest);
                         } catch (Exception ex) {
                             Toast.makeText(context, ex.toString(), Toast.LENGTH_LONG).show();
                         }
-                        super.a();
+                        super.onAdClosed();
                     }
 
                     @Override
-                    public void b() {
-                        super.b();
+                    public void onAdLeftApplication() {
+                        super.onAdLeftApplication();
                     }
                 });
             }

@@ -123,15 +123,15 @@ public class Dictionary_Activity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         context = Dictionary_Activity.this;
         adController = new AdController();
-        adController.init(this);
-        adController.loadBanner((AdView) findViewById(R.id.adView));
+        adController.loadInterstitial(this);
+        adController.loadBannerAd((AdView) findViewById(R.id.adView));
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
         database = new WordDatabase(getApplicationContext(), this.getFilesDir().getAbsolutePath());
         try {
-            database.createDatabase();
-        } catch (IOException mIOException) {
+            database.copyDatabaseIfMissing();
+        } catch (Exception mIOException) {
             throw new Error("Unable to create Database");
         }
         initViews();
@@ -197,7 +197,7 @@ public class Dictionary_Activity extends AppCompatActivity {
             progressDialog.show();
             // A null entry is shown as the loading row
             words.add(null);
-            adapter.c(words.size() - 1);
+            adapter.notifyItemInserted(words.size() - 1);
         }
 
         @Override
@@ -210,7 +210,7 @@ public class Dictionary_Activity extends AppCompatActivity {
 
             words.remove(words.size() - 1);
             int scrollPosition = words.size();
-            adapter.d(scrollPosition);
+            adapter.notifyItemRemoved(scrollPosition);
 
             if (loadedCount < totalCount) {
                 loadedCount = loadedCount + pageSize;
@@ -240,7 +240,7 @@ public class Dictionary_Activity extends AppCompatActivity {
 
         protected void onLoadMoreResult(Void result) {
             progressDialog.dismiss();
-            adapter.f();
+            adapter.notifyDataSetChanged();
             loadingMore = false;
         }
     }
@@ -262,7 +262,7 @@ public class Dictionary_Activity extends AppCompatActivity {
             ArrayList<String> words_local = new ArrayList<String>();
             ArrayList<String> meanings_local = new ArrayList<String>();
             try {
-                Cursor cursor = database.search(s.toString());
+                Cursor cursor = database.searchWords(s.toString());
                 if (cursor.getCount() > 0) {
                     totalCount = cursor.getCount();
                     for (double i = 0; i < loadedCount; i++) {
@@ -283,7 +283,7 @@ public class Dictionary_Activity extends AppCompatActivity {
     }
 
     private void setupScrollListener() {
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -294,7 +294,7 @@ public class Dictionary_Activity extends AppCompatActivity {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 if (layoutManager != null && (!loadingMore)) {
-                    if (layoutManager.o() == words.size() - 1) {
+                    if (layoutManager.findLastCompletelyVisibleItemPosition() == words.size() - 1) {
                         if (Build.VERSION.SDK_INT >= 11) {
                             new LoadMoreTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         } else {
@@ -322,7 +322,7 @@ public class Dictionary_Activity extends AppCompatActivity {
         void updateData(ArrayList<String> words, ArrayList<String> meanings) {
             this.words = words;
             this.meanings = meanings;
-            f();
+            notifyDataSetChanged();
         }
 
         @Override
@@ -391,9 +391,9 @@ public class Dictionary_Activity extends AppCompatActivity {
                         backgroundImage.setVisibility(View.GONE);
                         listView.setVisibility(View.GONE);
                         detailShown = 1;
-                        selectedPosition = e();
+                        selectedPosition = getAdapterPosition();
                         pronunciationLayout.setVisibility(View.VISIBLE);
-                        Spanned meaning = Html.fromHtml(meanings.get(e()));
+                        Spanned meaning = Html.fromHtml(meanings.get(getAdapterPosition()));
                         pronunciationText.setText(meaning);
                         boolean showAd = (new Random().nextInt(5) == 1) | (new Random()).nextInt(2) == 3;
                         if (!showAd) return;
