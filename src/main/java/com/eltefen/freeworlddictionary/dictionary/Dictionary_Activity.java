@@ -37,11 +37,11 @@ import java.util.ArrayList;
 import java.util.Random;
 
 public class Dictionary_Activity extends AppCompatActivity {
-    public static ArrayList<String> wordIds = new ArrayList<>();
+    public ArrayList<String> wordIds = new ArrayList<>();
 
-    public static ArrayList<String> words = new ArrayList<String>();
+    public ArrayList<String> words = new ArrayList<String>();
 
-    public static ArrayList<String> meanings = new ArrayList<String>();
+    public ArrayList<String> meanings = new ArrayList<String>();
 
     public WordAdapter adapter;
 
@@ -109,6 +109,7 @@ public class Dictionary_Activity extends AppCompatActivity {
                 listPanel.setVisibility(View.VISIBLE);
                 backgroundImage.setVisibility(View.VISIBLE);
                 listView.setVisibility(View.VISIBLE);
+                detailShown = 0;
             }
         });
         adapter = new WordAdapter(words, meanings);
