@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.sqlite.SQLiteDatabase;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,7 +27,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 @RunWith(RobolectricTestRunner.class)
 public class Dictionary_ActivityTest {
@@ -129,13 +127,13 @@ public class Dictionary_ActivityTest {
         return dictionary;
     }
 
+    /** Waits until the background task that the activity started has closed its "Please Wait..." dialog. */
     private static void waitForBackgroundTasks() throws InterruptedException {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         long deadline = System.currentTimeMillis() + 10_000;
-        while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < deadline) {
+        do {
             Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (ShadowDialog.getLatestDialog().isShowing() && System.currentTimeMillis() < deadline);
     }
 
     private static void scrollToTheEnd(Dictionary_Activity dictionary) {
