@@ -79,6 +79,12 @@ public class DotsProgressBar extends View {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(animator);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         float x = (viewWidth - ((dotsCount) * dotRadius * 2) - (dotSpacing * (dotsCount - 1))) / 2;

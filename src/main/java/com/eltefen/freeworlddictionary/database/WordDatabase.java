@@ -17,6 +17,7 @@ public class WordDatabase extends SQLiteOpenHelper {
 
     private String databasePath;
     private Context context;
+    private SQLiteDatabase db;
 
     public WordDatabase(Context context, String basePath) {
         super(context, "wordbook.db", null, 1);
@@ -50,7 +51,9 @@ public class WordDatabase extends SQLiteOpenHelper {
     }
 
     public Cursor searchWords(String word){
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(databasePath,null,SQLiteDatabase.OPEN_READWRITE);
+        if (db == null) {
+            db = SQLiteDatabase.openDatabase(databasePath,null,SQLiteDatabase.OPEN_READWRITE);
+        }
         // The search term is bound as an argument instead of being concatenated into the SQL
         Cursor cursor = db.rawQuery("SELECT * FROM wordbook WHERE langFullWord Like ?", new String[]{word + "%"});
         return cursor;
@@ -65,13 +68,16 @@ public class WordDatabase extends SQLiteOpenHelper {
                 copyDatabaseFromAssets();
             } catch (IOException e) {
                 Log.e("DatabaseHelper",e.getMessage());
+                new File(databasePath).delete();
             }
         }
     }
 
     public Cursor getAllWords() {
-        SQLiteDatabase db = SQLiteDatabase.
-                openDatabase(databasePath, null, SQLiteDatabase.OPEN_READWRITE);
+        if (db == null) {
+            db = SQLiteDatabase.
+                    openDatabase(databasePath, null, SQLiteDatabase.OPEN_READWRITE);
+        }
         Cursor cursor = db.rawQuery("select * from wordbook", null);
         return cursor;
     }

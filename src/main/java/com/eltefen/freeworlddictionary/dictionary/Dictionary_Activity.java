@@ -191,6 +191,11 @@ public class Dictionary_Activity extends AppCompatActivity {
     }
 
     private class LoadMoreTask extends AsyncTask<Void, Void, Void> {
+        // Rows read in the background; they join the shown lists on the main thread
+        ArrayList<String> newWords = new ArrayList<String>();
+        ArrayList<String> newMeanings = new ArrayList<String>();
+        ArrayList<String> newWordIds = new ArrayList<String>();
+
         @Override
         protected void onPreExecute() {
             progressDialog = new ProgressDialog(Dictionary_Activity.this);
@@ -209,10 +214,6 @@ public class Dictionary_Activity extends AppCompatActivity {
         protected Void loadMoreInBackground(Void... params) {
             int currentSize = loadedCount;
 
-            words.remove(words.size() - 1);
-            int scrollPosition = words.size();
-            adapter.notifyItemRemoved(scrollPosition);
-
             if (loadedCount < totalCount) {
                 loadedCount = loadedCount + pageSize;
                 if (loadedCount > totalCount) {
@@ -226,9 +227,9 @@ public class Dictionary_Activity extends AppCompatActivity {
                 totalCount = cursor.getCount();
                 for (int i = currentSize; i < loadedCount; i++) {
                     cursor.moveToPosition(i);
-                    words.add(cursor.getString(3));
-                    meanings.add(cursor.getString(6));
-                    wordIds.add(cursor.getString(0));
+                    newWords.add(cursor.getString(3));
+                    newMeanings.add(cursor.getString(6));
+                    newWordIds.add(cursor.getString(0));
                 }
             }
             return null;
@@ -240,6 +241,12 @@ public class Dictionary_Activity extends AppCompatActivity {
         }
 
         protected void onLoadMoreResult(Void result) {
+            words.remove(words.size() - 1);
+            int scrollPosition = words.size();
+            adapter.notifyItemRemoved(scrollPosition);
+            words.addAll(newWords);
+            meanings.addAll(newMeanings);
+            wordIds.addAll(newWordIds);
             progressDialog.dismiss();
             adapter.notifyDataSetChanged();
             loadingMore = false;
@@ -262,10 +269,13 @@ public class Dictionary_Activity extends AppCompatActivity {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             ArrayList<String> words_local = new ArrayList<String>();
             ArrayList<String> meanings_local = new ArrayList<String>();
+            if (s.length() == 0) {
+                adapter.updateData(words, meanings);
+                return;
+            }
             try {
                 Cursor cursor = database.searchWords(s.toString());
                 if (cursor.getCount() > 0) {
-                    totalCount = cursor.getCount();
                     for (double i = 0; i < loadedCount; i++) {
                         cursor.moveToNext();
                         words_local.add(cursor.getString(3));
@@ -295,7 +305,7 @@ public class Dictionary_Activity extends AppCompatActivity {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 if (layoutManager != null && (!loadingMore)) {
-                    if (layoutManager.findLastCompletelyVisibleItemPosition() == words.size() - 1) {
+                    if (adapter.words == words && layoutManager.findLastCompletelyVisibleItemPosition() == words.size() - 1) {
                         if (Build.VERSION.SDK_INT >= 11) {
                             new LoadMoreTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         } else {

@@ -2,9 +2,11 @@ package com.eltefen.freeworlddictionary.dictionary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 
 import com.eltefen.freeworlddictionary.bibledictionary.Launcher_Activity;
 import com.eltefen.freeworlddictionary.bibledictionary.R;
+import com.eltefen.freeworlddictionary.database.WordDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -59,6 +64,13 @@ public class Dictionary_ActivityTest {
         db.close();
         final Dictionary_Activity dictionary = start();
         assertEquals(500, dictionary.adapter.getItemCount());
+        EditText search = dictionary.findViewById(R.id.Title_Edit);
+        search.setText("Word");
+        scrollToTheEnd(dictionary);
+        search.setText("Word1");
+        search.setText("");
+        dictionary.recyclerView.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
         final List<Integer> insertedRowTypes = new ArrayList<>();
         dictionary.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
@@ -119,6 +131,30 @@ public class Dictionary_ActivityTest {
         assertEquals(Launcher_Activity.class.getName(),
                 shadowOf(dictionary).getNextStartedActivity().getComponent().getClassName());
         assertTrue(dictionary.isFinishing());
+    }
+
+    @Test
+    public void loadingMoreChangesTheListOnTheMainThreadOnly() throws Exception {
+        Dictionary_Activity dictionary = start();
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        scrollToTheEnd(dictionary);
+        // Lay the loading row out first, so a view change from the worker reaches the window
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread worker = new Thread(background.get(0));
+        worker.start();
+        worker.join();
+        waitForBackgroundTasks();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(43, dictionary.adapter.getItemCount());
+    }
+
+    @Test
+    public void searchesAndPagesShareOneDatabaseConnection() throws Exception {
+        WordDatabase database = start().database;
+        SQLiteDatabase first = ((SQLiteCursor) database.searchWords("a")).getDatabase();
+        assertSame(first, ((SQLiteCursor) database.searchWords("b")).getDatabase());
+        assertSame(first, ((SQLiteCursor) database.getAllWords()).getDatabase());
     }
 
     private Dictionary_Activity start() throws InterruptedException {
