@@ -267,12 +267,12 @@ public class Dictionary_Activity extends AppCompatActivity {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            ArrayList<String> words_local = new ArrayList<String>();
-            ArrayList<String> meanings_local = new ArrayList<String>();
             if (s.length() == 0) {
                 adapter.updateData(words, meanings);
                 return;
             }
+            ArrayList<String> words_local = new ArrayList<String>();
+            ArrayList<String> meanings_local = new ArrayList<String>();
             try {
                 Cursor cursor = database.searchWords(s.toString());
                 if (cursor.getCount() > 0) {
