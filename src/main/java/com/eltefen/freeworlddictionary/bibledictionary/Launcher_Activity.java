@@ -29,7 +29,7 @@ public class Launcher_Activity extends AppCompatActivity {
     ImageView dictionaryButton;
     ImageView privacyView;
     int backPressCount=0;
-    AdManager interstitialAds;
+    AdManager adManager;
     ExitDialog exitDialog;
     Context appContext;
 
@@ -43,17 +43,17 @@ public class Launcher_Activity extends AppCompatActivity {
         popupMenu.setBackgroundDrawable(new BitmapDrawable());
         View layout = getLayoutInflater().inflate(R.layout.pop_window, null);
         popupMenu.setContentView(layout);
-        LinearLayout button1 = layout.findViewById(R.id.llprivacy);
-        LinearLayout button2 = layout.findViewById(R.id.llrateus);
-        LinearLayout button3 = layout.findViewById(R.id.llshare);
-        button1.setOnClickListener(new View.OnClickListener() {
+        LinearLayout privacyItem = layout.findViewById(R.id.llprivacy);
+        LinearLayout rateUsItem = layout.findViewById(R.id.llrateus);
+        LinearLayout shareItem = layout.findViewById(R.id.llshare);
+        privacyItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(Launcher_Activity.this,PrivacyPolicyActivity.class));
                 popupMenu.dismiss();
             }
         });
-        button2.setOnClickListener(new View.OnClickListener() {
+        rateUsItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName());
@@ -68,16 +68,16 @@ public class Launcher_Activity extends AppCompatActivity {
                 popupMenu.dismiss();
             }
         });
-        button3.setOnClickListener(new View.OnClickListener() {
+        shareItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
-                    String string = "\nMedical Dictionary app containing over 900000 words and their pronunciation, \ndefinition and synonyms for medical practitioners and students to look up the definitions and technical terms in a second.\n\n"
+                    String shareText = "\nMedical Dictionary app containing over 900000 words and their pronunciation, \ndefinition and synonyms for medical practitioners and students to look up the definitions and technical terms in a second.\n\n"
                             + "https://play.google.com/store/apps/details?id=" + "com.eltefen.freeworlddictionary.bibledictionary" + "\n\n";
                     Intent i = new Intent(Intent.ACTION_SEND);
                     i.setType("text/plain");
                     i.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
-                    i.putExtra(Intent.EXTRA_TEXT, string);
+                    i.putExtra(Intent.EXTRA_TEXT, shareText);
                     startActivity(Intent.createChooser(i, "choose one"));
                 } catch (Exception e) {
                 }
@@ -168,9 +168,9 @@ public class Launcher_Activity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         MobileAds.initialize(this, getResources().getString(R.string.id));
-        interstitialAds = new AdManager(this);
-        interstitialAds.loadInterstitial(this);
-        interstitialAds.loadNativeAd();
+        adManager = new AdManager(this);
+        adManager.loadInterstitial(this);
+        adManager.loadNativeAd();
         bindViews();
         exitDialog = new ExitDialog();
         appContext = this.getApplicationContext();
@@ -204,7 +204,7 @@ public class Launcher_Activity extends AppCompatActivity {
             startActivity(new Intent(Launcher_Activity.this, Dictionary_Activity.class));
             int value=new Random().nextInt(2);
             if (value==1) {
-                interstitialAds.showInterstitial(Launcher_Activity.this);
+                adManager.showInterstitial(Launcher_Activity.this);
             }
         }
     }

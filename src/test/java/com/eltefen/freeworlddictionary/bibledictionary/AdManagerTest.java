@@ -36,10 +36,10 @@ public class AdManagerTest {
 
     @Test
     public void interstitialIsRequestedAgainOnceClosed() {
-        assertTrue(home.interstitialAds.interstitialAd.isLoaded());
-        home.interstitialAds.showInterstitial(home);
-        assertFalse(home.interstitialAds.interstitialAd.isLoaded());
+        assertTrue(home.adManager.interstitialAd.isLoaded());
+        home.adManager.showInterstitial(home);
+        assertFalse(home.adManager.interstitialAd.isLoaded());
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(home.interstitialAds.interstitialAd.isLoaded());
+        assertTrue(home.adManager.interstitialAd.isLoaded());
     }
 }
