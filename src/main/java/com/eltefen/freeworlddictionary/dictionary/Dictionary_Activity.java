@@ -32,7 +32,6 @@ import com.eltefen.freeworlddictionary.bibledictionary.Launcher_Activity;
 import com.eltefen.freeworlddictionary.bibledictionary.R;
 import com.google.android.gms.ads.AdView;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -132,11 +131,11 @@ public class Dictionary_Activity extends AppCompatActivity {
         database = new WordDatabase(getApplicationContext(), this.getFilesDir().getAbsolutePath());
         try {
             database.copyDatabaseIfMissing();
-        } catch (Exception mIOException) {
+        } catch (Exception ex) {
             throw new Error("Unable to create Database");
         }
         initViews();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             new InitialLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             new InitialLoadTask().execute();
@@ -276,7 +275,7 @@ public class Dictionary_Activity extends AppCompatActivity {
             try {
                 Cursor cursor = database.searchWords(s.toString());
                 if (cursor.getCount() > 0) {
-                    for (double i = 0; i < loadedCount; i++) {
+                    for (int i = 0; i < loadedCount; i++) {
                         cursor.moveToNext();
                         words_local.add(cursor.getString(3));
                         meanings_local.add(cursor.getString(6));
@@ -306,7 +305,7 @@ public class Dictionary_Activity extends AppCompatActivity {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 if (layoutManager != null && (!loadingMore)) {
                     if (adapter.words == words && layoutManager.findLastCompletelyVisibleItemPosition() == words.size() - 1) {
-                        if (Build.VERSION.SDK_INT >= 11) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                             new LoadMoreTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         } else {
                             new LoadMoreTask().execute();
@@ -338,10 +337,10 @@ public class Dictionary_Activity extends AppCompatActivity {
 
         @Override
         public int getItemViewType(int position) {
-            int viewType = 0;
+            int viewType = viewTypeWord;
             Object type = words.get(position);
             if (type == null) {
-                viewType = 1;
+                viewType = viewTypeLoading;
             }
             return viewType;
         }
@@ -406,7 +405,7 @@ public class Dictionary_Activity extends AppCompatActivity {
                         pronunciationLayout.setVisibility(View.VISIBLE);
                         Spanned meaning = Html.fromHtml(meanings.get(getAdapterPosition()));
                         pronunciationText.setText(meaning);
-                        boolean showAd = (new Random().nextInt(5) == 1) | (new Random()).nextInt(2) == 3;
+                        boolean showAd = new Random().nextInt(5) == 1;
                         if (!showAd) return;
                         adController.showInterstitial(context);
                     }
