@@ -90,7 +90,7 @@ public class DotsProgressBar extends View {
         float x = (viewWidth - ((dotsCount) * dotRadius * 2) - (dotSpacing * (dotsCount - 1))) / 2;
         float y = (viewHeight / 2);
         for (int i = 0; i < dotsCount; i++) {
-            canvas.drawCircle(x, y, activeIndex == i ? dotRadius : dotRadius, activeIndex == i ? activePaint : inactivePaint);
+            canvas.drawCircle(x, y, dotRadius, activeIndex == i ? activePaint : inactivePaint);
             x = x + (dotRadius * 2) + dotSpacing;
         }
     }
