@@ -2,7 +2,6 @@ package com.eltefen.freeworlddictionary.bibledictionary;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -34,10 +33,6 @@ public class PrivacyPolicyActivity extends Activity {
 
 
 
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-
-
         loadingDialog = new ProgressDialog(this,ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
         loadingDialog.setMessage("Please wait...");
         loadingDialog.setCancelable(true);
@@ -58,7 +53,7 @@ public class PrivacyPolicyActivity extends Activity {
 
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 
-                Toast.makeText((Context )activity, description, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, description, Toast.LENGTH_SHORT).show();
             }
         });
         if (NetworkChecker.getInstance(getApplicationContext()).isOnline(getApplicationContext())) {
