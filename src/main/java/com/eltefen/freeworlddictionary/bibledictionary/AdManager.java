@@ -133,7 +133,7 @@ public class AdManager {
         try {
             interstitialAd = new InterstitialAd(context);
             interstitialAd.setAdUnitId(context.getString(R.string.full));
-            AdRequest adRequest = (new AdRequest.Builder()).build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
         } catch (Exception ex) {
             Toast.makeText(context, ex.toString(), Toast.LENGTH_LONG).show();
@@ -148,7 +148,7 @@ public class AdManager {
                     @Override
                     public void onAdClosed() {
                         try {
-                            AdRequest adRequest = (new AdRequest.Builder()).build();
+                            AdRequest adRequest = new AdRequest.Builder().build();
                             interstitialAd.loadAd(adRequest);
                         } catch (Exception ex) {
                             Toast.makeText(context, ex.toString(), Toast.LENGTH_LONG).show();
