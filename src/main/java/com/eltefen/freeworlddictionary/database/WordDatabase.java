@@ -54,7 +54,6 @@ public class WordDatabase extends SQLiteOpenHelper {
         if (db == null) {
             db = SQLiteDatabase.openDatabase(databasePath,null,SQLiteDatabase.OPEN_READWRITE);
         }
-        // The search term is bound as an argument instead of being concatenated into the SQL
         Cursor cursor = db.rawQuery("SELECT * FROM wordbook WHERE langFullWord Like ?", new String[]{word + "%"});
         return cursor;
     }
