@@ -2,6 +2,7 @@ package com.eltefen.freeworlddictionary.dictionary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eltefen.freeworlddictionary.bibledictionary.Launcher_Activity;
@@ -111,9 +113,12 @@ public class Dictionary_ActivityTest {
         Dictionary_Activity dictionary = start();
         View list = dictionary.findViewById(R.id.relect_view);
         TextView meaning = dictionary.findViewById(R.id.pronunciation_data);
+        ImageView backdrop = dictionary.findViewById(R.id.bg_set);
+        assertNotNull(backdrop.getDrawable());
 
         tapRow(dictionary, 1);
         assertEquals(View.GONE, list.getVisibility());
+        assertEquals(View.GONE, backdrop.getVisibility());
         assertEquals(View.VISIBLE, dictionary.findViewById(R.id.view_detail).getVisibility());
         assertEquals("Acute (adjective)\nDescribes an illness or symptom that starts suddenly and lasts a short time.",
                 meaning.getText().toString());
