@@ -51,9 +51,7 @@ public class WordDatabase extends SQLiteOpenHelper {
     }
 
     public Cursor searchWords(String word){
-        if (db == null) {
-            db = SQLiteDatabase.openDatabase(databasePath,null,SQLiteDatabase.OPEN_READWRITE);
-        }
+        openDatabaseOnce();
         Cursor cursor = db.rawQuery("SELECT * FROM wordbook WHERE langFullWord Like ?", new String[]{word + "%"});
         return cursor;
     }
@@ -73,12 +71,17 @@ public class WordDatabase extends SQLiteOpenHelper {
     }
 
     public Cursor getAllWords() {
+        openDatabaseOnce();
+        Cursor cursor = db.rawQuery("select * from wordbook", null);
+        return cursor;
+    }
+
+    // One connection serves every query
+    private void openDatabaseOnce() {
         if (db == null) {
             db = SQLiteDatabase.
                     openDatabase(databasePath, null, SQLiteDatabase.OPEN_READWRITE);
         }
-        Cursor cursor = db.rawQuery("select * from wordbook", null);
-        return cursor;
     }
 
     @Override
